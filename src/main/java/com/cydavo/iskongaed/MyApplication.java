@@ -2,6 +2,7 @@ package com.cydavo.iskongaed;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Application.ActivityLifecycleCallbacks;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
