@@ -22,7 +22,7 @@ import java.time.Duration;
 @RunWith(RobolectricTestRunner.class)
 public class AppLauncher {
 
-    static final String LIFECYCLE_AUTHORITY = "com.cydavo.iskongaed.lifecycle-process";
+    private static final String LIFECYCLE_AUTHORITY = "com.cydavo.iskongaed.lifecycle-process";
 
     /** Creates the manifest's providers, which a device does when the process starts. */
     static void startProviders() {

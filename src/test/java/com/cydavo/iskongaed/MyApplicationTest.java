@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 
@@ -66,14 +67,16 @@ public class MyApplicationTest {
         return ShadowLog.getLogsForTag("AppOpenAd").size();
     }
 
+    private SharedPreferences prefs() {
+        return app.getSharedPreferences("AppOpenAdPrefs", Context.MODE_PRIVATE);
+    }
+
     private long lastShowTime() {
-        return app.getSharedPreferences("AppOpenAdPrefs", Context.MODE_PRIVATE)
-                .getLong("last_app_open_time", 0);
+        return prefs().getLong("last_app_open_time", 0);
     }
 
     private void setLastShowTime(long time) {
-        app.getSharedPreferences("AppOpenAdPrefs", Context.MODE_PRIVATE).edit()
-                .putLong("last_app_open_time", time).commit();
+        prefs().edit().putLong("last_app_open_time", time).commit();
     }
 
     private long nextTaskDelay() {
