@@ -30,16 +30,21 @@ public class AppLauncher {
                 .acquireContentProviderClient(LIFECYCLE_AUTHORITY).close();
     }
 
+    /** Sends the app to the background, past ProcessLifecycleOwner's 700 ms, and back. */
+    static void backgroundAndBack(ActivityController<Activity> activity) {
+        activity.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        activity.restart().resume();
+    }
+
     @Test
     public void launch() {
         ShadowLog.stream = System.out;
         startProviders();
+        // setup() lets the looper run, so the ad requested on this first foreground loads.
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        // To the background and back: the ad loaded on the first foreground shows on the second.
-        activity.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        activity.restart().resume();
+        // It shows on the second.
+        backgroundAndBack(activity);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -57,12 +57,6 @@ public class MyApplicationTest {
         looper.idleFor(Duration.ofSeconds(1));
     }
 
-    private void backgroundAndBack() {
-        activity.pause().stop();
-        looper.idleFor(Duration.ofSeconds(1));
-        activity.restart().resume();
-    }
-
     private int shows() {
         return ShadowLog.getLogsForTag("AppOpenAd").size();
     }
@@ -98,7 +92,7 @@ public class MyApplicationTest {
         loadTime.setAccessible(true);
         loadTime.setLong(app, new Date().getTime() - 4 * 60 * MINUTE);
         assertFalse(app.isAdAvailable());
-        backgroundAndBack();
+        AppLauncher.backgroundAndBack(activity);
         looper.idle();
         assertEquals(0, shows());
         assertTrue(app.isAdAvailable());
@@ -107,14 +101,14 @@ public class MyApplicationTest {
     @Test
     public void showsOnForegroundOnlyEighteenMinutesAfterTheLastShow() {
         setLastShowTime(System.currentTimeMillis() - INTERVAL);
-        backgroundAndBack();
+        AppLauncher.backgroundAndBack(activity);
         assertEquals(1, shows());
         assertTrue(ShadowLog.getLogsForTag("AppOpenAd").get(0).msg
                 .endsWith(" over " + activity.get()));
 
         looper.idle();
         setLastShowTime(System.currentTimeMillis() - 5 * MINUTE);
-        backgroundAndBack();
+        AppLauncher.backgroundAndBack(activity);
         assertEquals(1, shows());
         long delay = nextTaskDelay();
         assertTrue("retry in " + delay, delay > 13 * MINUTE - 5000 && delay <= 13 * MINUTE);
@@ -122,7 +116,7 @@ public class MyApplicationTest {
 
     @Test
     public void afterTheAdStoresTheTimeAndReplacesOrKeepsTheAd() {
-        backgroundAndBack();
+        AppLauncher.backgroundAndBack(activity);
         assertEquals(1, shows());
         long before = System.currentTimeMillis();
         // The person closes the ad.
@@ -144,7 +138,7 @@ public class MyApplicationTest {
 
     @Test
     public void runsTheScheduledShowWhenDueUnlessCancelled() {
-        backgroundAndBack();
+        AppLauncher.backgroundAndBack(activity);
         looper.idle();
         setLastShowTime(System.currentTimeMillis() - INTERVAL);
         looper.idleFor(Duration.ofMillis(INTERVAL));
