@@ -211,7 +211,9 @@ public class MyApplication extends Application implements LifecycleObserver, Act
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        currentActivity = null;
+        if (currentActivity == activity) {
+            currentActivity = null;
+        }
     }
 
     /** Schedule the next app open ad to show after 18 minutes */
@@ -231,8 +233,11 @@ public class MyApplication extends Application implements LifecycleObserver, Act
         appOpenRunnable = new Runnable() {
             @Override
             public void run() {
-                // Only show if activity is available and not currently showing an ad
-                if (currentActivity != null && !isShowingAd && isAdAvailable()) {
+                // Only show if the app is in the foreground, an activity is available and no ad
+                // is showing; otherwise the next ON_START shows or schedules it.
+                if (currentActivity != null && !isShowingAd && isAdAvailable()
+                        && ProcessLifecycleOwner.get().getLifecycle().getCurrentState()
+                                .isAtLeast(Lifecycle.State.STARTED)) {
                     showAdIfAvailable();
                 }
             }

@@ -144,10 +144,19 @@ public class MyApplicationTest {
         looper.idleFor(Duration.ofMillis(INTERVAL));
         assertEquals(2, shows());
 
+        // Due while the app is in the background: it waits for the return.
+        looper.idle();
+        activity.pause().stop();
+        setLastShowTime(System.currentTimeMillis() - INTERVAL);
+        looper.idleFor(Duration.ofMillis(INTERVAL));
+        assertEquals(2, shows());
+        activity.restart().resume();
+        assertEquals(3, shows());
+
         looper.idle();
         app.cancelScheduledAppOpenAd();
         setLastShowTime(System.currentTimeMillis() - INTERVAL);
         looper.idleFor(Duration.ofMillis(INTERVAL));
-        assertEquals(2, shows());
+        assertEquals(3, shows());
     }
 }
