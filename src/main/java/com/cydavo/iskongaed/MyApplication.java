@@ -31,9 +31,6 @@ public class MyApplication extends Application implements LifecycleObserver, Act
     private static final String TAG = "MyApplication";
     private static final String PREFS_NAME = "AppOpenAdPrefs";
     private static final String KEY_LAST_APP_OPEN_TIME = "last_app_open_time";
-    /**
-     * 18 × 60 × 1000 = 1,080,000 ms.
-     */
     private static final long APP_OPEN_AD_INTERVAL = 18 * 60 * 1000; // 18 minutes in milliseconds
     private AppOpenAd appOpenAd = null;
     private AppOpenAd.AppOpenAdLoadCallback loadCallback;
@@ -92,8 +89,6 @@ public class MyApplication extends Application implements LifecycleObserver, Act
     private boolean wasLoadTimeLessThanNHoursAgo(long numHours) {
         long dateDifference = (new Date()).getTime() - this.loadTime;
         long numMilliSecondsPerHour = 3600000;
-        // With numHours 4 the limit is 14,400,000 ms, and an ad loaded exactly that long ago no
-        // longer counts.
         return (dateDifference < (numMilliSecondsPerHour * numHours));
     }
 
@@ -122,8 +117,6 @@ public class MyApplication extends Application implements LifecycleObserver, Act
             }
             // Schedule the ad to show after the remaining time
             if (!canShowAppOpenAd) {
-                // This is reached only when less than 18 minutes have passed, so the delay is
-                // positive; a show 5 minutes ago gives 1,080,000 - 300,000 = 780,000 ms.
                 long remainingTime = APP_OPEN_AD_INTERVAL - (currentTime - lastAppOpenTime);
                 scheduleAppOpenAdAfterDelay(remainingTime);
             }
@@ -245,7 +238,6 @@ public class MyApplication extends Application implements LifecycleObserver, Act
         
         // Schedule the ad
         appOpenHandler.postDelayed(appOpenRunnable, delayMs);
-        // Integer division truncates, so 779,999 ms logs as 12 minutes.
         Log.d(TAG, "Scheduled app open ad to show in " + (delayMs / 1000 / 60) + " minutes");
     }
 
